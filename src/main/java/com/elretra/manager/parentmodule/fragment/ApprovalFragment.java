@@ -169,7 +169,7 @@ public class ApprovalFragment extends BaseFragment {
                 // throws. MessageEvent(2) is sent only when notifyChanges is set and the
                 // originator matches the signed-in user's name.
                 if (((My_ApprovalActivity) getActivity()).notifyChanges && adapter.getData().get(position).getOriginator().equals(UserUtils.getInstance().getUser(getActivity()).getDetails().getName())) {
-                    EventBus.getDefault().c(new MessageEvent(2));
+                    EventBus.getDefault().post(new MessageEvent(2));
                 }
                 adapter.removeItem(position);
                 // Once the last row is removed, the empty view replaces the blank list.
@@ -192,7 +192,7 @@ public class ApprovalFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -1,0 +1,6 @@
+package com.elretra.manager.commonmodule.adapter;
+
+public interface OnItemClickListener {
+
+    void onItemClick(int position);
+}

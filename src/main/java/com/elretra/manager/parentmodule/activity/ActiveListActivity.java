@@ -1,0 +1,4 @@
+package com.elretra.manager.parentmodule.activity;
+
+public class ActiveListActivity extends WebViewNormalActivity {
+}

@@ -1,0 +1,40 @@
+package com.cjj;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** Stand-in for MaterialRefreshLayout (not served): a() refreshes through the listener. */
+public class MaterialRefreshLayout extends FrameLayout {
+
+    private boolean loadMore = true;
+    private boolean busy;
+    private MaterialRefreshListener listener;
+
+    public MaterialRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setLoadMore(boolean loadMore) {
+        this.loadMore = loadMore;
+    }
+
+    public void setMaterialRefreshListener(MaterialRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    public void a() {
+        if (!busy && listener != null) {
+            busy = true;
+            listener.a(this);
+        }
+    }
+
+    public void f() {
+        busy = false;
+    }
+
+    public void e() {
+        busy = false;
+    }
+}

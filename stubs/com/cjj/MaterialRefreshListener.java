@@ -1,0 +1,7 @@
+package com.cjj;
+
+/** Stand-in for MaterialRefreshLayout's listener (not served). */
+public interface MaterialRefreshListener {
+
+    void a(MaterialRefreshLayout layout);
+}

@@ -1,0 +1,5 @@
+package com.scwang.smartrefresh.layout.a;
+
+/** Stand-in for SmartRefreshLayout's layout type (not served). */
+public interface j {
+}
