@@ -65,7 +65,9 @@ public class ApiServer {
         }
         String call = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
         String msg = "ok";
-        if (call.equals("GET /classcard/special/list")) {
+        if (!"1.1".equals(exchange.getRequestHeaders().getFirst("k12av"))) {
+            msg = "版本错误";
+        } else if (call.equals("GET /classcard/special/list")) {
             answer.add("data", list);
         } else if (call.equals("GET /school_public/2c_app_studies_menu")) {
             answer.add("data", menu);
@@ -73,7 +75,7 @@ public class ApiServer {
             requests.remove(answer.get("data"));
             decisions.put(params.get("id"), params.get("type"));
         } else {
-            msg = "该申请不存在或已审核";
+            msg = "申请不存在";
         }
         answer.addProperty("code", msg.equals("ok") ? 0 : 1);
         answer.addProperty("msg", msg);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for MaterialRefreshLayout (not served): a() refreshes through the listener. */
+/** Stand-in for MaterialRefreshLayout (not served): a() refreshes, f() ends it. */
 public class MaterialRefreshLayout extends FrameLayout {
 
     private boolean loadMore = true;

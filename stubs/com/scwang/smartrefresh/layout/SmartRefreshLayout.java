@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.b.d;
 
-/** Stand-in for SmartRefreshLayout (not served): e() refreshes through the listener, b() ends it. */
+/** Stand-in for SmartRefreshLayout (not served): e() refreshes, b() ends it. */
 public class SmartRefreshLayout extends FrameLayout implements j {
 
     private boolean refreshOn = true;

@@ -127,7 +127,7 @@ public class ScreensTest {
         approvals(true);
         JsonElement first = server.requests.remove(0);
         press(R.id.btn_approve);
-        assertEquals("该申请不存在或已审核", getTextOfLatestToast());
+        assertEquals("申请不存在", getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getItemCount());
         server.requests.add(first);
         press(R.id.btn_approve);
