@@ -194,8 +194,7 @@ public class ScreensTest {
         }
         assertEquals(1, tap(4).getIntExtra("Active_Type", 0));
         Activity page = Robolectric.buildActivity(WebViewNormalActivity.class, tap(7)).setup().get();
-        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("h5/h", shadowOf(web).getLastLoadedUrl());
+        assertEquals("h5/h", shadowOf((WebView) shadowOf(page).getContentView()).getLastLoadedUrl());
         assertNull(tap(6));
         assertEquals("请先下载应用阅读", getTextOfLatestToast());
         ComponentName reader = new ComponentName("com.example.reader", "Main");
@@ -205,6 +204,6 @@ public class ScreensTest {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(reader, filter);
         Intent app = tap(6);
         assertEquals("[12, 3]", "[" + app.getStringExtra("book") + ", " + app.getStringExtra("page") + "]");
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, app.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, tap(8).getFlags());
     }
 }

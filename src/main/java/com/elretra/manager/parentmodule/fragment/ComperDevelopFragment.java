@@ -234,6 +234,7 @@ public class ComperDevelopFragment extends BaseFragment {
                 if (appIntent != null) {
                     for (int i = 0; i < extraList.size(); i++) {
                         String s = extraList.get(i);
+                        if (s.indexOf(":") < 2) continue;
                         String key = s.substring(1, s.indexOf(":") - 1);
                         String values = s.substring(s.indexOf(":") + 2, s.length() - 1);
                         appIntent.putExtra(key, values);
