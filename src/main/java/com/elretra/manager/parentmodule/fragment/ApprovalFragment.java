@@ -16,7 +16,7 @@ import com.elretra.manager.commonmodule.utils.UserUtils;
 import com.elretra.manager.commonmodule.widget.CommonAdapter;
 import com.elretra.manager.commonmodule.widget.MultiStateView;
 import com.elretra.manager.parentmodule.activity.My_ApprovalActivity;
-import com.elretra.manager.parentmodule.Res;
+import com.elretra.manager.R;
 import com.elretra.manager.parentmodule.response.ListModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
@@ -38,14 +38,14 @@ public class ApprovalFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return Res.LayoutId.fragment_approval;
+        return R.layout.fragment_approval;
     }
 
     @Override
     public void initViews(View view) {
-        stateView = findView(view, Res.ViewId.multiStateView);
-        refreshLayout = findView(view, Res.ViewId.refreshLayout);
-        recyclerView = findView(view, Res.ViewId.recycler_view);
+        stateView = findView(view, R.id.multiStateView);
+        refreshLayout = findView(view, R.id.refreshLayout);
+        recyclerView = findView(view, R.id.recycler_view);
     }
 
     @Override
@@ -66,19 +66,19 @@ public class ApprovalFragment extends BaseFragment {
     }
 
     public void initAdapter() {
-        adapter = new CommonAdapter<ListModel.Info>(context, Res.LayoutId.item_approval, items) {
+        adapter = new CommonAdapter<ListModel.Info>(context, R.layout.item_approval, items) {
             @Override
             protected void convert(ViewHolder holder, final ListModel.Info o, final int position) {
-                TextView tvTime = holder.getView(Res.ViewId.calendarView);
+                TextView tvTime = holder.getView(R.id.calendarView);
                 tvTime.setText(o.getDate_time() + "");
-                holder.setText(Res.ViewId.name, o.getOriginator() + "的补全签");
+                holder.setText(R.id.name, o.getOriginator() + "的补全签");
                 // Assumes date_time has at least 10 characters in a "YYYY-MM-DD…" layout: the
                 // first seven characters (year and month) and characters 8–9 (day) go into the
                 // text. Shorter values throw StringIndexOutOfBoundsException.
-                holder.setText(Res.ViewId.content, "补全" + o.getDate_time().substring(0, 7) + "月" + o.getDate_time().substring(8, 10) + "日" + "的补全签");
+                holder.setText(R.id.content, "补全" + o.getDate_time().substring(0, 7) + "月" + o.getDate_time().substring(8, 10) + "日" + "的补全签");
 
 
-                holder.setButton(Res.ViewId.btn_approve, "同意", new View.OnClickListener() {
+                holder.setButton(R.id.btn_approve, "同意", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Approve sends status 2 and reject sends status 1. The value goes out as
@@ -86,7 +86,7 @@ public class ApprovalFragment extends BaseFragment {
                         approve(o.getId(), 2, position);
                     }
                 });
-                holder.setButton(Res.ViewId.btn_reject, "拒绝", new View.OnClickListener() {
+                holder.setButton(R.id.btn_reject, "拒绝", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         approve(o.getId(), 1, position);

@@ -28,7 +28,7 @@ import com.elretra.manager.parentmodule.activity.ActiveListActivity;
 import com.elretra.manager.parentmodule.activity.EvaluateListActivity;
 import com.elretra.manager.parentmodule.activity.WebViewNormalActivity;
 import com.elretra.manager.parentmodule.activity.WebViewTwoActivity;
-import com.elretra.manager.parentmodule.Res;
+import com.elretra.manager.R;
 import com.elretra.manager.parentmodule.response.StudentMenuModel;
 
 import java.util.Arrays;
@@ -46,16 +46,16 @@ public class ComperDevelopFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return Res.LayoutId.p_fragment_functional_application;
+        return R.layout.p_fragment_functional_application;
     }
 
     @Override
     public void initViews(View view) {
-        stateView = findView(view, Res.ViewId.multiStateView);
-        refreshLayout = findView(view, Res.ViewId.mNavigationRefresh);
-        recyclerView = findView(view, Res.ViewId.rlvXueYeMenu);
-        titleView = findView(view, Res.ViewId.normal_topbar_title);
-        backButton = findView(view, Res.ViewId.normal_topbar_back);
+        stateView = findView(view, R.id.multiStateView);
+        refreshLayout = findView(view, R.id.mNavigationRefresh);
+        recyclerView = findView(view, R.id.rlvXueYeMenu);
+        titleView = findView(view, R.id.normal_topbar_title);
+        backButton = findView(view, R.id.normal_topbar_back);
     }
 
     @Override
@@ -64,11 +64,11 @@ public class ComperDevelopFragment extends BaseFragment {
         initRefresh();
         // This runs after initRefresh, so index_development replaces the record_index title set
         // there.
-        titleView.setText(getText(Res.StringId.index_development));
+        titleView.setText(getText(R.string.index_development));
     }
 
     private void initRefresh() {
-        titleView.setText(getResources().getString(Res.StringId.record_index));
+        titleView.setText(getResources().getString(R.string.record_index));
         // Runs once, 500 ms after setup, on the layout's own handler.
         refreshLayout.postDelayed(new Runnable() {
             @Override
@@ -128,14 +128,14 @@ public class ComperDevelopFragment extends BaseFragment {
             adapter = new BaseAdapter() {
                 @Override
                 public int getItemLayout(int viewType) {
-                    return Res.LayoutId.p_item_feature_index;
+                    return R.layout.p_item_feature_index;
                 }
 
                 @Override
                 public void bindData(BaseViewHolder holder, int position) {
-                    IconTextView view = holder.getView(Res.ViewId.menu_icon);
-                    TextView nameView = holder.getView(Res.ViewId.menu_name);
-                    View divider = holder.getView(Res.ViewId.divider);
+                    IconTextView view = holder.getView(R.id.menu_icon);
+                    TextView nameView = holder.getView(R.id.menu_name);
+                    View divider = holder.getView(R.id.divider);
                     // The icon is a hex code point wrapped as an HTML entity, for example "e6a1"
                     // becomes "&#xe6a1;". It renders through the icon font of IconTextView.
                     view.setText(Html.fromHtml("&#x" + studies.getColligate().get(position).getIcon() + ";"));
