@@ -4,41 +4,41 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-/** Stand-in for SmartRefreshLayout (not served): e() refreshes, b() ends it. */
-public class SmartRefreshLayout extends FrameLayout implements j {
+/** Stand-in for SmartRefreshLayout (not served). */
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private boolean refreshOn = true;
     private boolean loadMoreOn = true;
     private boolean refreshing;
-    private d listener;
+    private OnRefreshListener listener;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void c(boolean on) {
+    public void setEnableRefresh(boolean on) {
         refreshOn = on;
     }
 
-    public void b(boolean on) {
+    public void setEnableLoadMore(boolean on) {
         loadMoreOn = on;
     }
 
-    public void a(d listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
-    public void e() {
+    public void autoRefresh() {
         if (refreshOn && !refreshing && listener != null) {
             refreshing = true;
-            listener.b(this);
+            listener.onRefresh(this);
         }
     }
 
-    public void b() {
+    public void finishRefresh() {
         refreshing = false;
     }
 }

@@ -19,8 +19,8 @@ import com.elretra.manager.parentmodule.activity.My_ApprovalActivity;
 import com.elretra.manager.R;
 import com.elretra.manager.parentmodule.response.ListModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,19 +50,19 @@ public class ApprovalFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        refreshLayout.c(true);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         EventBus.getDefault().register(this);
         stateView.setViewState(MultiStateView.ViewState.CONTENT);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         initAdapter();
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadApprovalList();
             }
         });
-        refreshLayout.e();
+        refreshLayout.autoRefresh();
     }
 
     public void initAdapter() {
@@ -128,7 +128,7 @@ public class ApprovalFragment extends BaseFragment {
             public void onAfter() {
                 super.onAfter();
                 if (refreshLayout != null) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
 
             }
@@ -185,7 +185,7 @@ public class ApprovalFragment extends BaseFragment {
         // Only types 0 and 1 reload. This is the same call initData makes once the listener is
         // attached. Other types, including the 2 this fragment sends, are ignored here.
         if (event.type == 0 || event.type == 1) {
-            refreshLayout.e();
+            refreshLayout.autoRefresh();
         }
     }
 
