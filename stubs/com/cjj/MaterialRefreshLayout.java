@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for MaterialRefreshLayout (not served): a() refreshes, f() ends it. */
+/** Stand-in for MaterialRefreshLayout (not served). */
 public class MaterialRefreshLayout extends FrameLayout {
 
     private boolean loadMore = true;
@@ -23,18 +23,18 @@ public class MaterialRefreshLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    public void a() {
+    public void autoRefresh() {
         if (!busy && listener != null) {
             busy = true;
-            listener.a(this);
+            listener.onRefresh(this);
         }
     }
 
-    public void f() {
+    public void finishRefresh() {
         busy = false;
     }
 
-    public void e() {
+    public void finishRefreshLoadMore() {
         busy = false;
     }
 }

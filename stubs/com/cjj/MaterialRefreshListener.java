@@ -3,5 +3,5 @@ package com.cjj;
 /** Stand-in for MaterialRefreshLayout's listener (not served). */
 public interface MaterialRefreshListener {
 
-    void a(MaterialRefreshLayout layout);
+    void onRefresh(MaterialRefreshLayout layout);
 }

@@ -171,12 +171,12 @@ public class ScreensTest {
         assertEquals(View.GONE, row(1).findViewById(R.id.divider).getVisibility());
         server.stop();
         MaterialRefreshLayout refresh = activity.findViewById(R.id.mNavigationRefresh);
-        refresh.a();
+        refresh.autoRefresh();
         await(() -> state() == ERROR);
         assertTrue(getTextOfLatestToast().contains("Connection refused"));
         start();
         server.menu.getAsJsonObject("studies").getAsJsonArray("colligate").remove(0);
-        refresh.a();
+        refresh.autoRefresh();
         await(() -> state() == CONTENT);
         assertEquals("课表", text(0, R.id.menu_name));
     }

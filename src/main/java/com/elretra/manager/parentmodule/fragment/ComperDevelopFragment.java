@@ -73,13 +73,13 @@ public class ComperDevelopFragment extends BaseFragment {
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         }, 500);
         refreshLayout.setLoadMore(false);
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 loadMenu();
             }
         });
@@ -91,13 +91,13 @@ public class ComperDevelopFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
-                refreshLayout.f();
+                refreshLayout.finishRefresh();
                 refreshLayout.setLoadMore(false);
             }
 
             @Override
             public void onFail(ws_ret ret) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshLoadMore();
                 stateView.setViewState(MultiStateView.ViewState.ERROR);
                 ToastUtils.show(recyclerView, ret.getMsg());
             }
