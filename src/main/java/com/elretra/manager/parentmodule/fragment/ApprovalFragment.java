@@ -162,7 +162,7 @@ public class ApprovalFragment extends BaseFragment {
                 showMessage(recyclerView, ret.getMsg());
             }
 
-            public void handleResult(BaseModel behaviorModelBaseModel) {
+            public void handleResult(BaseModel baseModel) {
                 showToast("审核成功");
                 // The item is read before removeItem below, because removal shifts later rows into
                 // this position. The host activity must be a My_ApprovalActivity or the cast
