@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 /** Stand-in for MaterialRefreshLayout (not served). */
 public class MaterialRefreshLayout extends FrameLayout {
 
-    private boolean loadMore = true;
     private boolean busy;
     private MaterialRefreshListener listener;
 
@@ -16,7 +15,6 @@ public class MaterialRefreshLayout extends FrameLayout {
     }
 
     public void setLoadMore(boolean loadMore) {
-        this.loadMore = loadMore;
     }
 
     public void setMaterialRefreshListener(MaterialRefreshListener listener) {

@@ -11,7 +11,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private boolean refreshOn = true;
-    private boolean loadMoreOn = true;
     private boolean refreshing;
     private OnRefreshListener listener;
 
@@ -24,7 +23,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     public void setEnableLoadMore(boolean on) {
-        loadMoreOn = on;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
